@@ -23,6 +23,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import android.widget.TextView;
 public class PalaceLockScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences prefs = app.getSharedPreferences("lock_prefs", 0);
 
 	/** The phone's call log and SMS inbox: so many rows for a query with these arguments. */
 	private static class Log extends ContentProvider {
@@ -70,7 +72,7 @@ public class PalaceLockScreenTest {
 
 	private PalaceLockScreen lock(int... combination) {
 		String[] keys = { "firstSeekBar", "secondSeekBar", "thirldSeekBar", "fourSeekBar" };
-		android.content.SharedPreferences.Editor editor = app.getSharedPreferences("lock_prefs", 0).edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < combination.length; i++) {
 			editor.putInt(keys[i], combination[i]);
 		}
@@ -106,15 +108,20 @@ public class PalaceLockScreenTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 		assertNull(shadowOf(app).getNextStartedService());
-		app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isActivate", true).commit();
+		prefs.edit().putBoolean("isActivate", true).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 		assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
-	public void rightCombinationOpensDoorAndCloses() {
+	public void onlyTheStoredCombinationOpensTheDoor() {
 		PalaceLockScreen lock = lock(3, 1, 4, 1);
+		touchHandle(lock, 3, 1, 4, 2);
+		assertEquals(View.GONE, lock.mainDoorImage.getVisibility());
+		assertEquals(View.VISIBLE, lock.mainLinearLayout.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertFalse(lock.isFinishing());
 		touchHandle(lock, 3, 1, 4, 1);
 		assertEquals(View.VISIBLE, lock.mainDoorImage.getVisibility());
 		assertEquals(View.GONE, lock.mainLinearLayout.getVisibility());
@@ -125,22 +132,12 @@ public class PalaceLockScreenTest {
 	}
 
 	@Test
-	public void wrongCombinationKeepsLock() {
-		PalaceLockScreen lock = lock(3, 1, 4, 1);
-		touchHandle(lock, 3, 1, 4, 2);
-		assertEquals(View.GONE, lock.mainDoorImage.getVisibility());
-		assertEquals(View.VISIBLE, lock.mainLinearLayout.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-		assertFalse(lock.isFinishing());
-	}
-
-	@Test
 	public void soundsPlayOnlyWhenSoundIsOn() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PalaceLockScreen lock = lock(0, 0, 0, 0);
 		touchHandle(lock, 0, 0, 0, 2);
 		assertFalse(lock.mediaPlayer.isPlaying() || lock.mediaPlayer1.isPlaying());
-		app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isSound", true).commit();
+		prefs.edit().putBoolean("isSound", true).commit();
 		touchHandle(lock, 0, 0, 0, 0);
 		assertTrue(lock.mediaPlayer.isPlaying() && lock.mediaPlayer1.isPlaying() && lock.mediaPlayer2.isPlaying());
 	}
@@ -149,13 +146,13 @@ public class PalaceLockScreenTest {
 	public void widgetsShowClockLogsAndBattery() {
 		ShadowContentResolver.registerProviderInternal("call_log", new Log("[3, 1]", 2));
 		ShadowContentResolver.registerProviderInternal("sms", new Log("[0]", 1));
-		app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("is_12", true).commit();
+		prefs.edit().putBoolean("is_12", true).commit();
 		PalaceLockScreen lock = lock();
 		TextView time = lock.findViewById(R.id.tvTime);
 		assertTrue(time.getText().toString().matches("\\d{1,2}:\\d\\d [AP]M"));
 		assertEquals("2", lock.findViewById(R.id.ivPhone).getContentDescription());
 		assertEquals("1", lock.findViewById(R.id.ivMesg).getContentDescription());
-		app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("is_12", false).commit();
+		prefs.edit().putBoolean("is_12", false).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50).putExtra("plugged", 1));
 		idle();
