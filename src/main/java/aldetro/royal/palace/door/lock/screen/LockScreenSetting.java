@@ -218,7 +218,7 @@ public class LockScreenSetting extends Activity {
 					  @Override
 					  public void onClick(DialogInterface dialog, int which) {	
 						  try {
-								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplication().getPackageName())));
 							} catch (ActivityNotFoundException anfe) {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ getApplication().getPackageName())));
 							}

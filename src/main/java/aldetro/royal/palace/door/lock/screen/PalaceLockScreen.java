@@ -177,6 +177,14 @@ public class PalaceLockScreen extends ScreenLockActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		mediaPlayer1.release();
+		mediaPlayer2.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 
 	}

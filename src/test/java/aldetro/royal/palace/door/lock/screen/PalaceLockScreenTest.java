@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +40,7 @@ public class PalaceLockScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = app.getSharedPreferences("lock_prefs", 0);
+	private ActivityController<PalaceLockScreen> screen;
 
 	/** The phone's call log and SMS inbox: so many rows for a query with these arguments. */
 	private static class Log extends ContentProvider {
@@ -77,7 +79,8 @@ public class PalaceLockScreenTest {
 			editor.putInt(keys[i], combination[i]);
 		}
 		editor.commit();
-		return Robolectric.buildActivity(PalaceLockScreen.class).setup().get();
+		screen = Robolectric.buildActivity(PalaceLockScreen.class).setup();
+		return screen.get();
 	}
 
 	private void touchHandle(PalaceLockScreen lock, int... dials) {
@@ -140,6 +143,10 @@ public class PalaceLockScreenTest {
 		prefs.edit().putBoolean("isSound", true).commit();
 		touchHandle(lock, 0, 0, 0, 0);
 		assertTrue(lock.mediaPlayer.isPlaying() && lock.mediaPlayer1.isPlaying() && lock.mediaPlayer2.isPlaying());
+		screen.pause().stop().destroy();
+		for (ShadowMediaPlayer player : Arrays.asList(shadowOf(lock.mediaPlayer), shadowOf(lock.mediaPlayer1), shadowOf(lock.mediaPlayer2))) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	@Test
