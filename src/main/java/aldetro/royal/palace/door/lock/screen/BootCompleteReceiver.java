@@ -11,7 +11,7 @@ import android.content.Intent;
 public class BootCompleteReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		
 		// The file and key names must match the ones LockScreenSetting writes.
 		boolean isActivate = context.getSharedPreferences(
