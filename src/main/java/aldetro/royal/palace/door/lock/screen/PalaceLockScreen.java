@@ -200,8 +200,6 @@ public class PalaceLockScreen extends ScreenLockActivity implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		v.getId();
-
 		if (prefs.getBoolean("isSound", false)) {
 			mediaPlayer1.seekTo(0);
 			mediaPlayer1.start();
