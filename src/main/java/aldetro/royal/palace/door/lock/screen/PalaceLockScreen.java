@@ -60,7 +60,7 @@ public class PalaceLockScreen extends ScreenLockActivity implements
 				(TextView) wrapperView.findViewById(R.id.tvDate), tfFont);
 		initLogsWidget((ImageView) wrapperView.findViewById(R.id.ivPhone),
 				(ImageView) wrapperView.findViewById(R.id.ivMesg), Color.BLACK,
-				1, true);
+				Typeface.BOLD, true);
 		// The 4 puts the percentage label in the fourth slot of BatteryWidget, and 10 is its font
 		// size.
 		initBatteryWidget(
