@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -39,7 +40,7 @@ import android.widget.TextView;
 public class PalaceLockScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences("lock_prefs", 0);
+	private final SharedPreferences prefs = app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
 	private ActivityController<PalaceLockScreen> screen;
 
 	/** The phone's call log and SMS inbox: so many rows for a query with these arguments. */
